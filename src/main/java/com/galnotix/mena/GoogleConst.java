@@ -31,6 +31,9 @@ public class GoogleConst {
     public static final String APP_ID = "YOUR_APP_ID";
     public static final String APP_KEY = "YOUR_APP_KEY";
 
+    //thinkingdata server url
+    public static final String TD_SERVER_URL = "YOUR_THINKINGDATA_SERVER_URL";
+
     //facebook id
     public static final String FB_ID = "YOUR_FACEBOOK_APP_ID";
 
