@@ -37,7 +37,6 @@ public class SDKManager {
 
     private Activity mActivity;
     private SDKCallback mCallback;
-    private CallbackManager mFacebookCallbackManager;
     private GoogleSignInClient mGoogleSignInClient;
 
     public static SDKManager getInstance() {
@@ -53,8 +52,8 @@ public class SDKManager {
 
         sThinkingDataInstance = ThinkingAnalyticsSDK.sharedInstance(activity, GoogleConst.APP_ID, GoogleConst.TD_SERVER_URL);
 
-        mFacebookCallbackManager = CallbackManager.Factory.create();
-        LoginManager.getInstance().registerCallback(mFacebookCallbackManager, new FacebookCallback<LoginResult>() {
+        CallbackManager facebookCallbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(facebookCallbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 AccessToken accessToken = loginResult.getAccessToken();
