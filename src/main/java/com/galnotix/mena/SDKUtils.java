@@ -577,10 +577,11 @@ public class SDKUtils {
     public static void ShareImage_Kakao(Uri imageUri) {
         if (imageUri != null)
         {
+            Cursor cursor = null;
             try
             {
                 String[] filePathColumn = { MediaStore.Images.Media.DATA };
-                Cursor cursor = Axon3dNativeActivity.gActivity.getContentResolver().query(imageUri, filePathColumn, null, null, null);
+                cursor = Axon3dNativeActivity.gActivity.getContentResolver().query(imageUri, filePathColumn, null, null, null);
 
                 // A null cursor or an empty result skips silently. The DATA column holds the file
                 // path on the device.
@@ -597,6 +598,11 @@ public class SDKUtils {
             catch (Exception e)
             {
                 e.printStackTrace();
+            }
+            finally
+            {
+                if (cursor != null)
+                    cursor.close();
             }
         }
     }
