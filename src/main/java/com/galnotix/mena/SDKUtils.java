@@ -417,7 +417,7 @@ public class SDKUtils {
     public static void OpenFacebookAppWithPageId(String url) {
         try {
             Intent viewIntent =
-                    new Intent("android.intent.action.VIEW",
+                    new Intent(Intent.ACTION_VIEW,
                             Uri.parse("fb://page/" + url));
             viewIntent.setData(Uri.parse("fb://page/" + url));
             AxonBaseActivity.gActivity.startActivity(viewIntent);
