@@ -201,7 +201,7 @@ public class SDKUtils {
 
         // The key iterator is taken here but consumed later on the UI thread, so root must not be
         // changed in between.
-        final Iterator it = root.keys();
+        final Iterator<String> it = root.keys();
 
         RunOnUIThread(new Runnable() {
             @Override
@@ -210,7 +210,7 @@ public class SDKUtils {
 
                 String key = "";
                 while (it.hasNext()) {
-                    key = (String) it.next();
+                    key = it.next();
                     // Every value is copied as a string, so a number 5 arrives as "5". The
                     // event_type key is copied into the bundle as well.
                     bundle.putString(key, root.optString(key, ""));
@@ -229,7 +229,7 @@ public class SDKUtils {
         final JSONObject root = CreateJsonFromStr(jsonStr);
         LogUtils.d("[sdkutils] AppsflyerTrackEvent" + root);
 
-        final Iterator it = root.keys();
+        final Iterator<String> it = root.keys();
 
         RunOnUIThread(new Runnable() {
             @Override
@@ -238,7 +238,7 @@ public class SDKUtils {
                 // event_type is included.
                 HashMap<String, Object> map = new HashMap<>();
                 while (it.hasNext()) {
-                    String key = (String) it.next();
+                    String key = it.next();
                     map.put(key, root.optString(key, ""));
                 }
 
@@ -493,13 +493,13 @@ public class SDKUtils {
         LogUtils.d("[sdkutils] CrashlyticsSetCustomData" + json_root);
         // Runs on the calling thread, not the UI thread. All values are stored as strings and sent
         // to Crashlytics in one setCustomKeys batch.
-        final Iterator key_iter = json_root.keys();
+        final Iterator<String> key_iter = json_root.keys();
 
         String key = "";
         CustomKeysAndValues.Builder key_value_builder = new CustomKeysAndValues.Builder();
 
         while (key_iter.hasNext()) {
-            key = (String) key_iter.next();
+            key = key_iter.next();
             key_value_builder.putString(key, json_root.optString(key, ""));
         }
 
